@@ -1,0 +1,40 @@
+package com.tallatia.mobile.services;
+
+import android.text.Html;
+
+import com.tallatia.mobile.MobileApplication;
+import com.tallatia.mobile.R;
+import com.tallatia.mobile.services.network.base.entity.RestResponse;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public abstract class Callback<T> implements retrofit.Callback<T> {
+
+    @Override
+    public abstract void success(T t, Response response);
+
+    @Override
+    public void failure(RetrofitError error) {
+        if (error.getResponse() != null) {
+            RestResponse err = (RestResponse) error.getBodyAs(RestResponse.class);
+            if (err != null) {
+                err.setI18nMessage(Html.fromHtml(err.getI18nMessage()).toString());
+            }
+            failure(error, err);
+
+        } else {
+            RestResponse err = new RestResponse();
+            err.setResponseCode("RETROFIT_ERROR");
+            if (error.isNetworkError()) {
+                err.setI18nMessage(MobileApplication.instance.getResources().getString(R.string.network_error));
+            } else {
+                err.setI18nMessage(error.getLocalizedMessage());
+            }
+            failure(error, err);
+        }
+    }
+
+    public abstract void failure(RetrofitError error, RestResponse errorResponse);
+
+}
