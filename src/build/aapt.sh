@@ -12,7 +12,7 @@ for aar in "$aars"/*.aar; do
   if [[ -f $dir/classes.jar ]]; then
     # androidx.test's classes are for the tests only
     if [[ $dir == *androidx.test* ]]; then out=target/test-classes; else out=target/classes; fi
-    (cd "$out" && unzip -qo "$OLDPWD/$dir/classes.jar" -x 'META-INF/*')
+    (cd "$out" && unzip -qo "$OLDPWD/$dir/classes.jar" -x 'META-INF/*' || [[ $? == 11 ]])
   fi
   [[ $dir == *androidx.test* ]] && continue
   if [[ -d $dir/res && -n $(ls -A "$dir/res") ]]; then res+=(-S "$dir/res"); fi
@@ -23,3 +23,5 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F target/mobile.ap_ --extra-packages "$extra"
+# the first commit holds its own Manifest class
+rm -f "$gen/com/tallatia/mobile/Manifest.java"
