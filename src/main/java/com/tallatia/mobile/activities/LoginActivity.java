@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                 // This must equal the password built in saveLoginIdInKeyStore. If the device id
                 // changes, loading or key recovery fails and the method returns "".
-                String storePassword = KEY + getDeviceId() + "Hyperwallet2014";
+                String storePassword = KEY + getDeviceIdentifier() + "Hyperwallet2014";
                 keyStore.load(inputStream, storePassword.toCharArray());
                 inputStream.close();
 
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void saveLoginIdInKeyStore(String loginId) {
         try {
-            String storePassword = KEY + getDeviceId() + "Hyperwallet2014";
+            String storePassword = KEY + getDeviceIdentifier() + "Hyperwallet2014";
 
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
             keyGenerator.init(256); // Key length in bits
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity {
      * The result is part of the key store password, so any change here makes previously saved ids
      * unreadable. Falls back to Build.SERIAL when ANDROID_ID is null.
      */
-    private String getDeviceId() {
+    private String getDeviceIdentifier() {
         String deviceId = Settings.Secure.getString(this.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         if (deviceId == null) {
             deviceId = Build.SERIAL;
