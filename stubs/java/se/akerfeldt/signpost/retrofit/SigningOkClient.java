@@ -13,6 +13,7 @@ import oauth.signpost.exception.OAuthException;
 import retrofit.client.OkClient;
 import retrofit.client.Request;
 import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 public class SigningOkClient extends OkClient {
 
@@ -25,10 +26,14 @@ public class SigningOkClient extends OkClient {
 
     /**
      * Sends the request with its OAuth Authorization header. A request that cannot be signed is
-     * not sent.
+     * not sent. OkHttp refuses a POST without a body, so a bodiless POST goes with an empty one.
      */
     @Override
     public Response execute(Request request) throws IOException {
+        if (request.getBody() == null && "POST".equals(request.getMethod())) {
+            request = new Request(request.getMethod(), request.getUrl(), request.getHeaders(),
+                    new TypedByteArray("application/octet-stream", new byte[0]));
+        }
         Request signed;
         try {
             signed = (Request) consumer.sign(request).unwrap();
