@@ -57,11 +57,11 @@ public class PendingPaymentsFragment extends BaseListFragment
     /**
      * Use this factory method to create a new instance of the fragment using the provided parameters.
      *
-     * @return A new instance of fragment BalanceItemFragment.
+     * @return A new instance of fragment PendingPaymentsFragment.
      */
-    public static BalanceItemFragment newInstance(Boolean resizeList)
+    public static PendingPaymentsFragment newInstance(Boolean resizeList)
     {
-        BalanceItemFragment fragment = new BalanceItemFragment();
+        PendingPaymentsFragment fragment = new PendingPaymentsFragment();
         Bundle args = new Bundle();
         args.putBoolean(ARG_RESIZE_LIST, resizeList);
         fragment.setArguments(args);
