@@ -110,6 +110,11 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** The push devices the app registered for a user, as stored (for tests). */
+    public List<JsonObject> pushDevices(String loginId) {
+        return seed.user(loginId).pushDevices;
+    }
+
     /**
      * Runs the server until the process ends; the optional argument is the port (default 8089).
      */
