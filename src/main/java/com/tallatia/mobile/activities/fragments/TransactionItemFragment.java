@@ -403,6 +403,8 @@ public class TransactionItemFragment extends BaseListFragment {
 										// from the network
 										infiniteScrollListener
 												.setFromCache(false);
+										infiniteScrollListener
+												.setHasMoreRecords(true);
 									}
 									// Cleared before notifying the listener so the listener sees a
 									// finished load.

@@ -68,15 +68,13 @@ public abstract class InfiniteScrollListener implements AbsListView.OnScrollList
 	        }
 	        // If it isn’t currently loading, we check to see if we have breached the visibleThreshold and need to reload more data.
 	        // If we do need to reload some more data, we execute onLoadMore to fetch the data.
-	        if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
+	        if (!loading && hasMoreRecords && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
 	            this.onLoadMore(this.currentPage+1, totalItemCount);
 	            loading = true;
 	        }
 		} else {
 			// Load more when the last visible row fits on screen; otherwise, once the dataset grew, the last load has finished.
 			int lastVisiblePosition = view.getLastVisiblePosition();
-			// Only this branch checks hasMoreRecords; the user-scroll branch relies on the loading
-			// flag alone.
 			if(view.getChildAt(lastVisiblePosition) != null && view.getChildAt(lastVisiblePosition).getBottom() <= view.getHeight() && hasMoreRecords) {
 	            this.onLoadMore(this.currentPage+1, totalItemCount);
 	            loading = true;
