@@ -22,7 +22,6 @@ public class HistoryActivity extends NavigationDrawerBaseActivity implements Tra
     private static final int BATCH_SIZE = 20;
 
     private TransactionItemFragment transactionItemFragment;
-    private Menu optionsMenu;
     /**
      * True from each onStart until a non-cached load or an error ends the first load. It is passed
      * to loadData.
@@ -49,17 +48,7 @@ public class HistoryActivity extends NavigationDrawerBaseActivity implements Tra
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        optionsMenu = menu;
-        boolean processed;
-        if (!mNavigationDrawerFragment.isDrawerOpen()) {
-            getMenuInflater().inflate(R.menu.overview, menu);
-            restoreActionBar();
-            setRefreshActionButtonState(isRefreshing());
-            processed = true;
-        } else {
-            processed = super.onCreateOptionsMenu(menu);
-        }
-        return processed;
+        return createRefreshMenu(menu, isRefreshing());
     }
 
     @Override
@@ -79,26 +68,13 @@ public class HistoryActivity extends NavigationDrawerBaseActivity implements Tra
 
     private void refreshData() {
         if (!isRefreshing()) {
-            setRefreshActionButtonState(true);
+            showRefreshing(true);
             transactionItemFragment.loadData(firstLoad);
         }
     }
 
     private boolean isRefreshing() {
         return transactionItemFragment.isLoadingData();
-    }
-
-    private void setRefreshActionButtonState(boolean refreshing) {
-        if (optionsMenu != null) {
-            final MenuItem refreshItem = optionsMenu.findItem(R.id.action_refresh);
-            if (refreshItem != null) {
-                if (refreshing) {
-                    refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
-                } else {
-                    refreshItem.setActionView(null);
-                }
-            }
-        }
     }
 
     @Override
@@ -108,20 +84,20 @@ public class HistoryActivity extends NavigationDrawerBaseActivity implements Tra
             transactionItemFragment.loadData(false);
         } else {
             firstLoad = false;
-            setRefreshActionButtonState(false);
+            showRefreshing(false);
         }
     }
 
     @Override
     public void onTransactionItemsLoadedWithError(RestResponse errorResponse) {
         firstLoad = false;
-        setRefreshActionButtonState(false);
+        showRefreshing(false);
     }
 
     @Override
     public void onTransactionStartLoadMore() {
         // Ended by the page's loaded or error callback.
-        setRefreshActionButtonState(true);
+        showRefreshing(true);
     }
 
     @Override

@@ -39,7 +39,6 @@ public class OverviewActivity extends NavigationDrawerBaseActivity implements Ba
     private BalanceItemFragment balanceItemFragment;
     private PendingPaymentsFragment pendingPaymentsFragment;
     private TransactionItemFragment transactionItemFragment;
-    private Menu optionsMenu;
     /**
      * True from each onStart until all three lists have finished a non-cached load or failed. It
      * is passed to the fragments' loadData.
@@ -82,17 +81,7 @@ public class OverviewActivity extends NavigationDrawerBaseActivity implements Ba
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        optionsMenu = menu;
-        boolean processed;
-        if (!mNavigationDrawerFragment.isDrawerOpen()) {
-            getMenuInflater().inflate(R.menu.overview, menu);
-            restoreActionBar();
-            setRefreshActionButtonState(isRefreshing());
-            processed = true;
-        } else {
-            processed = super.onCreateOptionsMenu(menu);
-        }
-        return processed;
+        return createRefreshMenu(menu, isRefreshing());
     }
 
     @Override
@@ -113,7 +102,7 @@ public class OverviewActivity extends NavigationDrawerBaseActivity implements Ba
     private void refreshData() {
         // Ignored while any of the lists is still loading.
         if (!isRefreshing()) {
-            setRefreshActionButtonState(true);
+            showRefreshing(true);
             balanceItemFragment.loadData(firstLoad);
             pendingPaymentsFragment.loadData(firstLoad);
             transactionItemFragment.loadData(firstLoad);
@@ -124,26 +113,13 @@ public class OverviewActivity extends NavigationDrawerBaseActivity implements Ba
         return balanceItemFragment.isLoadingData() || pendingPaymentsFragment.isLoadingData() || transactionItemFragment.isLoadingData();
     }
 
-    private void setRefreshActionButtonState(boolean refreshing) {
-        if (optionsMenu != null) {
-            final MenuItem refreshItem = optionsMenu.findItem(R.id.action_refresh);
-            if (refreshItem != null) {
-                if (refreshing) {
-                    refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
-                } else {
-                    refreshItem.setActionView(null);
-                }
-            }
-        }
-    }
-
     /**
      * The refresh ends when the last of the three lists has finished.
      */
     private void checkForLoading() {
         if (!isRefreshing()) {
             firstLoad = false;
-            setRefreshActionButtonState(false);
+            showRefreshing(false);
         }
     }
 

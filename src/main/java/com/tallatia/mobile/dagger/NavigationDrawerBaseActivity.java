@@ -3,6 +3,8 @@ package com.tallatia.mobile.dagger;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import com.tallatia.mobile.R;
@@ -26,6 +28,11 @@ public abstract class NavigationDrawerBaseActivity extends BaseActivity {
     private CharSequence mTitle;
 
     /**
+     * The menu built by createRefreshMenu, whose refresh action showRefreshing updates.
+     */
+    private Menu refreshMenu;
+
+    /**
      * Subclasses call this from onCreate(Bundle) instead of setContentView. Fragments declared in
      * the given layout exist when it returns.
      */
@@ -45,5 +52,34 @@ public abstract class NavigationDrawerBaseActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setTitle(mTitle);
+    }
+
+    /**
+     * Builds the menu of a screen that refreshes from the server: the refresh action while the
+     * drawer is closed, in its refreshing state; while the drawer is open, the drawer's menu.
+     */
+    protected boolean createRefreshMenu(Menu menu, boolean refreshing) {
+        refreshMenu = menu;
+        if (mNavigationDrawerFragment.isDrawerOpen()) {
+            return super.onCreateOptionsMenu(menu);
+        }
+        getMenuInflater().inflate(R.menu.overview, menu);
+        restoreActionBar();
+        showRefreshing(refreshing);
+        return true;
+    }
+
+    /**
+     * Shows a spinner in place of the refresh action while refreshing.
+     */
+    protected void showRefreshing(boolean refreshing) {
+        MenuItem refreshItem = refreshMenu == null ? null : refreshMenu.findItem(R.id.action_refresh);
+        if (refreshItem != null) {
+            if (refreshing) {
+                refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
+            } else {
+                refreshItem.setActionView(null);
+            }
+        }
     }
 }

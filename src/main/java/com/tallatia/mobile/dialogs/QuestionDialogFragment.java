@@ -16,7 +16,13 @@ public class QuestionDialogFragment extends DialogFragment {
     private static final String ARG_MESSAGE = "message";
 
     public static QuestionDialogFragment newInstance(int titleId, String message) {
-        QuestionDialogFragment fragment = new QuestionDialogFragment();
+        return withQuestion(new QuestionDialogFragment(), titleId, message);
+    }
+
+    /**
+     * Gives the fragment the title and message that questionBuilder shows.
+     */
+    static <T extends DialogFragment> T withQuestion(T fragment, int titleId, String message) {
         Bundle args = new Bundle();
         args.putInt(ARG_TITLE_ID, titleId);
         args.putString(ARG_MESSAGE, message);
@@ -24,11 +30,18 @@ public class QuestionDialogFragment extends DialogFragment {
         return fragment;
     }
 
+    /**
+     * A dialog builder with the title and message that withQuestion gave the fragment.
+     */
+    static AlertDialog.Builder questionBuilder(DialogFragment fragment) {
+        return new AlertDialog.Builder(fragment.getActivity())
+                .setTitle(fragment.getArguments().getInt(ARG_TITLE_ID))
+                .setMessage(fragment.getArguments().getString(ARG_MESSAGE));
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity())
-                .setTitle(getArguments().getInt(ARG_TITLE_ID))
-                .setMessage(getArguments().getString(ARG_MESSAGE))
+        return questionBuilder(this)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
