@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tallatia.mobile.activities.LoginActivity;
 import com.tallatia.mobile.services.ConfigService;
@@ -80,6 +84,18 @@ public abstract class AppTestSupport {
         LoginActivity login = typeAndSignIn(loginId, password);
         waitUntil(login::isFinishing);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Waits for the screen's error dialog and returns its message. */
+    protected String errorMessage(FragmentActivity activity) {
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("errorDialog") != null);
+        DialogFragment error = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("errorDialog");
+        return ((TextView) error.getDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The list of the navigation drawer of a screen that has one. */
+    protected static ListView drawer(FragmentActivity activity) {
+        return (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.navigationDrawer).getView();
     }
 
     /** Starts the activity the way Android would for the given intent, through its resume. */

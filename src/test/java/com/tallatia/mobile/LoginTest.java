@@ -11,10 +11,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.support.v4.app.DialogFragment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tallatia.mobile.activities.LoginActivity;
 import com.tallatia.mobile.activities.OverviewActivity;
@@ -152,11 +150,5 @@ public class LoginTest extends AppTestSupport {
 
     private static EditText field(LoginActivity login, int id) {
         return login.findViewById(id);
-    }
-
-    private String errorMessage(LoginActivity login) {
-        waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag("errorDialog") != null);
-        Dialog dialog = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("errorDialog")).getDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }

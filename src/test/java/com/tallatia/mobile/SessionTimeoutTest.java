@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.tallatia.mobile.activities.HistoryActivity;
 import com.tallatia.mobile.activities.LoginActivity;
@@ -46,9 +44,7 @@ public class SessionTimeoutTest extends AppTestSupport {
         LoginActivity login = start(LoginActivity.class, timedOut).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(configService().hasTokenAndSecret());
-        DialogFragment error = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("errorDialog");
-        assertEquals(login.getString(R.string.session_timed_out_message),
-                ((TextView) error.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(login.getString(R.string.session_timed_out_message), errorMessage(login));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class TransferTest extends AppTestSupport {
     @Test
     public void transferFromCheckingUsdToTheEuroCardWithAnFxOfferShowsOnTheOverview() {
         OverviewActivity overview = start(OverviewActivity.class, signIn("alice", "alice-pass")).get();
-        clickRow((ListView) overview.getSupportFragmentManager().findFragmentById(R.id.navigationDrawer).getView(), "Transfer");
+        clickRow(drawer(overview), "Transfer");
         TransferAccountActivity accounts = loaded(open(overview, TransferAccountActivity.class));
         assertEquals(Arrays.asList("Transfer to", "Transfer from"), options(accounts, "Checking USD"));
         TransferAmountActivity amount = choose(accounts, "Transfer from");
@@ -107,7 +107,6 @@ public class TransferTest extends AppTestSupport {
         assertEquals("Wallet 100001", texts(confirm.findViewById(R.id.listView)).get(1));
         View button = confirm.findViewById(R.id.confirm);
         button.performClick();
-        waitUntil(() -> confirm.getSupportFragmentManager().findFragmentByTag("errorDialog") != null);
         assertEquals("The amount is more than the available balance of 830.50 EUR.", errorMessage(confirm));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
@@ -145,7 +144,6 @@ public class TransferTest extends AppTestSupport {
 
         field.setText("0");
         next.performClick();
-        waitUntil(() -> amount.getSupportFragmentManager().findFragmentByTag("errorDialog") != null);
         assertEquals("Please enter an amount greater than zero.", errorMessage(amount));
         assertEquals("", field.getText().toString());
         assertFalse(next.isEnabled());
@@ -246,11 +244,6 @@ public class TransferTest extends AppTestSupport {
     private static ListView methodList(TransferAccountActivity activity) {
         return ((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("transferMethodDialog"))
                 .getDialog()).getListView();
-    }
-
-    private static String errorMessage(android.support.v4.app.FragmentActivity activity) {
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("errorDialog")).getDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Waits for the screen the activity starts, which must be the given one, and starts it. */

@@ -3,7 +3,6 @@ package com.tallatia.mobile.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -49,10 +48,7 @@ public class AccountProfileTest extends AppTestSupport {
         server.stop();
         server = StubServer.start(port);
         shadowOf(profile).clickMenuItem(R.id.action_refresh);
-        waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("errorDialog") != null);
-        DialogFragment error = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("errorDialog");
-        assertEquals("Your session is not valid. Please sign in again.",
-                ((TextView) error.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Your session is not valid. Please sign in again.", errorMessage(profile));
         assertEquals(ALICE, lines(profile));
     }
 

@@ -1,6 +1,5 @@
 package com.tallatia.mobile.activities;
 
-import static com.tallatia.mobile.activities.OverviewTest.drawer;
 import static com.tallatia.mobile.activities.OverviewTest.list;
 import static com.tallatia.mobile.activities.OverviewTest.requests;
 import static com.tallatia.mobile.activities.OverviewTest.rows;

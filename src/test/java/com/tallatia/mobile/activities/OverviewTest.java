@@ -185,10 +185,6 @@ public class OverviewTest extends AppTestSupport {
         return (ListFragment) activity.getSupportFragmentManager().findFragmentById(containerId);
     }
 
-    static ListView drawer(FragmentActivity activity) {
-        return (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.navigationDrawer).getView();
-    }
-
     private static List<String> rows(FragmentActivity activity, int containerId) {
         return rows(list(activity, containerId).getListView());
     }

@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tallatia.mobile.AppTestSupport;
@@ -44,8 +42,7 @@ public class PassbookTest extends AppTestSupport {
     /** Signs in, picks Passbook in the overview's drawer and waits for the card list. */
     private void openPassbook(String user) {
         OverviewActivity overview = start(OverviewActivity.class, signIn(user, user + "-pass")).get();
-        ListView drawer = (ListView) overview.getSupportFragmentManager().findFragmentById(R.id.navigationDrawer).getView();
-        shadowOf(drawer).performItemClick(3);
+        shadowOf(drawer(overview)).performItemClick(3);
         passbook = start(PassbookActivity.class, shadowOf(overview).getNextStartedActivity()).get();
         cards = (AccountItemFragment) passbook.getSupportFragmentManager().findFragmentById(R.id.accountsFragment);
         waitUntil(() -> !cards.isLoadingData());
@@ -142,9 +139,7 @@ public class PassbookTest extends AppTestSupport {
         cards = (AccountItemFragment) passbook.getSupportFragmentManager().findFragmentById(R.id.accountsFragment);
         waitUntil(() -> !cards.isLoadingData());
         tapFirstCard();
-        waitUntil(() -> passbook.getSupportFragmentManager().findFragmentByTag("errorDialog") != null);
-        DialogFragment error = (DialogFragment) passbook.getSupportFragmentManager().findFragmentByTag("errorDialog");
-        assertEquals("This service is not enabled for you.", ((TextView) error.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("This service is not enabled for you.", errorMessage(passbook));
         assertNull(shadowOf(application()).getNextStartedActivity());
     }
 

@@ -15,7 +15,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tallatia.mobile.AppTestSupport;
@@ -120,10 +119,7 @@ public class PushTest extends AppTestSupport {
         server.stop();
         server = StubServer.start(port);
         box.performClick();
-        waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("errorDialog") != null);
-        DialogFragment error = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("errorDialog");
-        assertEquals("Your session is not valid. Please sign in again.",
-                ((TextView) error.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Your session is not valid. Please sign in again.", errorMessage(screen));
     }
 
     private void answer(OverviewActivity overview, int button) {

@@ -36,7 +36,7 @@ public class SettingsTest extends AppTestSupport {
     /** Signs in and picks Settings, the drawer's last row. */
     private void openSettings(String user) {
         OverviewActivity overview = start(OverviewActivity.class, signIn(user, user + "-pass")).get();
-        ListView drawer = (ListView) overview.getSupportFragmentManager().findFragmentById(R.id.navigationDrawer).getView();
+        ListView drawer = drawer(overview);
         shadowOf(drawer).performItemClick(drawer.getCount() - 1);
         settings = start(SettingsActivity.class, shadowOf(overview).getNextStartedActivity()).get();
         rows = settings.findViewById(R.id.menuListView);
