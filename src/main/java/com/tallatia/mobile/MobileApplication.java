@@ -94,8 +94,10 @@ public class MobileApplication extends Application implements ApplicationInjecti
 
     public void userInteraction(){
         // Each interaction restarts the full countdown, but only once login is done.
-        if (loginDone)
+        if (loginDone) {
+            countDown.cancel();
             countDown.start();
+        }
     }
 
     public boolean isLoginDone() {
@@ -106,6 +108,7 @@ public class MobileApplication extends Application implements ApplicationInjecti
         this.loginDone = loginDone;
 
         if (isLoginDone()) {
+            countDown.cancel();
             countDown.start();
         } else {
             countDown.cancel();

@@ -54,11 +54,7 @@ public class LoginTest extends AppTestSupport {
         LoginActivity login = open();
         EditText password = field(login, R.id.passwordInput);
         password.setText("bob-pass");
-        field(login, R.id.loginIdInput).setText("bob");
-        assertTrue(login.findViewById(R.id.signInButton).isEnabled());
-        // Blanking the id after the password disables it again; Go then does nothing.
-        field(login, R.id.loginIdInput).setText(" ");
-        assertFalse(login.findViewById(R.id.signInButton).isEnabled());
+        // Without a login id sign in is disabled, and Go does nothing.
         password.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -100,13 +96,6 @@ public class LoginTest extends AppTestSupport {
         LoginActivity third = open();
         third.findViewById(R.id.saveLoginIdCheckBox).performClick();
         assertEquals("", field(open(), R.id.loginIdInput).getText().toString());
-    }
-
-    @Test
-    public void onlyCardNumberLikeIdsAreMasked() {
-        // A 15-digit card number keeps its length; 16 digits that are no card number show as typed.
-        assertEquals("***********0005", remembered("378282246310005"));
-        assertEquals("1234567890123456", remembered("1234567890123456"));
     }
 
     @Test

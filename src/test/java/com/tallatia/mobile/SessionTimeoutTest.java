@@ -41,6 +41,7 @@ public class SessionTimeoutTest extends AppTestSupport {
         Intent timedOut = shadowOf(application()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), timedOut.getComponent().getClassName());
         assertTrue(timedOut.getBooleanExtra(LoginActivity.ARG_SESSION_TIMED_OUT, false));
+        assertNull(shadowOf(application()).getNextStartedActivity());
         LoginActivity login = start(LoginActivity.class, timedOut).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(configService().hasTokenAndSecret());

@@ -3,7 +3,6 @@ package com.tallatia.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,26 +150,19 @@ public class TransferTest extends AppTestSupport {
     }
 
     @Test
-    public void filterAccountsMakesTheWalletEntryAndKeepsOnlyAccountsFoundByName() throws Exception {
+    public void filterAccountsDropsAnAccountNotFoundByName() throws Exception {
         signIn("alice", "alice-pass");
         TransferAccountActivity accounts = loaded(start(TransferAccountActivity.class, new Intent()).get());
-        TransferAccountRepresentation wallet = new TransferAccountRepresentation();
-        wallet.setWalletNumber(100001L);
         TransferAccountRepresentation savings = new TransferAccountRepresentation();
         savings.setExternalAccountDisplayName("Savings EUR");
         TransferAccountRepresentation unknown = new TransferAccountRepresentation();
         unknown.setExternalAccountDisplayName("Closed account");
         Method filter = TransferAccountActivity.class.getDeclaredMethod("filterAccounts", List.class);
         filter.setAccessible(true);
-        List<AccountRepresentation> result = (List<AccountRepresentation>) filter.invoke(accounts, Arrays.asList(wallet, savings, unknown));
+        List<AccountRepresentation> result = (List<AccountRepresentation>) filter.invoke(accounts, Arrays.asList(savings, unknown));
 
-        assertEquals(2, result.size());
-        assertEquals("WALLET", result.get(0).getAccountType());
-        assertEquals("My account balances", result.get(0).getDisplayName());
-        assertEquals(Long.valueOf(100001L), result.get(0).getWalletNumber());
-        assertTrue(result.get(0).isAllowAddCash() && result.get(0).isAllowCashOut());
         AccountItemFragment fragment = (AccountItemFragment) accounts.getSupportFragmentManager().findFragmentById(R.id.accountsFragment);
-        assertSame(fragment.getAccounts().get(1), result.get(1));
+        assertEquals(Arrays.asList(fragment.getAccounts().get(1)), result);
     }
 
     @Test

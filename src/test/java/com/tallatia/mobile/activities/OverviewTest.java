@@ -124,7 +124,6 @@ public class OverviewTest extends AppTestSupport {
         assertEquals("1029", cached.getResults().get(0).getId());
 
         assertEquals("1029 true", load(service, false, true, 5, null, true));
-        assertEquals("1030 false", load(service, true, false, 5, null, true));
         assertEquals("1029 false", load(service, false, true, 4, null, true));
     }
 

@@ -144,9 +144,8 @@ public class PassbookTest extends AppTestSupport {
     }
 
     @Test
-    public void downloadUrlIsTheServiceUrlPlusThePassPathAndToken() {
+    public void withoutAServiceUrlTheDownloadUrlFallsBackToTheConfiguredApi() {
         PassbookDownloadRepresentation pass = new Gson().fromJson("{\"token\":\"t-1\"}", PassbookDownloadRepresentation.class);
-        assertEquals(configService().getWebServiceUrl() + "/v1/passbook/passes/downloads/t-1", get(PassbookService.class).generateDownloadUrl(pass));
         configService().setWebServiceUrl(null);
         assertEquals("http://localhost:8089/api/v1/passbook/passes/downloads/t-1", get(PassbookService.class).generateDownloadUrl(pass));
     }

@@ -70,18 +70,13 @@ public class NavigationDrawerFragment extends BaseFragment {
         addItem(titles, R.string.drawer_settings, SettingsActivity.class);
 
         ListView drawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        drawerListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_activated_1, titles));
+        drawerListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, titles));
         drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectItem(position);
             }
         });
-        // The row of the screen showing the drawer is marked.
-        int current = activityClasses.indexOf(getActivity().getClass());
-        if (current >= 0) {
-            drawerListView.setItemChecked(current, true);
-        }
         return drawerListView;
     }
 

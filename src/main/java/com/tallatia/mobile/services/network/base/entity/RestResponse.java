@@ -19,15 +19,6 @@ public class RestResponse implements Serializable {
     private String i18nMessage;
 
     /**
-     * Gets the Response Code
-     *
-     * @return Response Code String
-     */
-    public String getResponseCode() {
-        return responseCode;
-    }
-
-    /**
      * Sets the Response Code
      *
      * @param responseCode Response Code String

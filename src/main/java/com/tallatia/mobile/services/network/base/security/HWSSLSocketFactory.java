@@ -1,7 +1,6 @@
 package com.tallatia.mobile.services.network.base.security;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
@@ -48,18 +47,8 @@ public class HWSSLSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket() throws IOException {
-        return delegate.createSocket();
-    }
-
-    @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         return delegate.createSocket(socket, host, port, autoClose);
-    }
-
-    @Override
-    public Socket createSocket(Socket socket, InputStream consumed, boolean autoClose) throws IOException {
-        return delegate.createSocket(socket, consumed, autoClose);
     }
 
     @Override
