@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tallatia.mobile.activities.LoginActivity;
 import com.tallatia.mobile.activities.OverviewActivity;
 
@@ -22,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Base64;
 
 /** Jobs 1-3: sign in, the remembered login id and the login screen's links. */
@@ -47,6 +51,10 @@ public class LoginTest extends AppTestSupport {
         // Only a call signed with the new token gets alice's configuration.
         assertTrue(configService().isTransferEnabled() && configService().isPushAllowed());
         assertTrue(application().isLoginDone());
+        // The REST log names the calls but holds neither the password sent nor the secret received.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RestAdapter")) {
+            assertFalse(item.msg, item.msg.contains("alice-pass") || item.msg.contains(configService().getSecret()));
+        }
     }
 
     @Test
@@ -65,7 +73,7 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
-    public void aFailedSignInShowsItsMessageAndStaysOnTheLoginScreen() {
+    public void aFailedSignInShowsItsMessageAndStaysOnTheLoginScreen() throws Exception {
         LoginActivity login = typeAndSignIn("alice", "wrong");
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("The login ID or password is incorrect.", errorMessage(login));
@@ -77,6 +85,26 @@ public class LoginTest extends AppTestSupport {
         LoginActivity offline = typeAndSignIn("alice", "alice-pass");
         assertEquals(offline.getString(R.string.network_error), errorMessage(offline));
         assertFalse(offline.isFinishing());
+
+        // A proxy's error page in the server's place is no JSON, nor is an empty body: the status
+        // line is the message.
+        String[] page = {"<html><body>Bad Gateway</body></html>"};
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.getPort()), 0);
+        proxy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, page[0].isEmpty() ? -1 : page[0].length());
+            exchange.getResponseBody().write(page[0].getBytes());
+            exchange.close();
+        });
+        proxy.start();
+        try {
+            LoginActivity behindProxy = typeAndSignIn("alice", "alice-pass");
+            assertEquals("502 Bad Gateway", errorMessage(behindProxy));
+            assertFalse(behindProxy.isFinishing());
+            page[0] = "";
+            assertEquals("502 Bad Gateway", errorMessage(typeAndSignIn("alice", "alice-pass")));
+        } finally {
+            proxy.stop(0);
+        }
     }
 
     @Test

@@ -61,6 +61,9 @@ public class SessionTimeoutTest extends AppTestSupport {
         Intent login = shadowOf(history).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra(LoginActivity.ARG_SESSION_TIMED_OUT, false));
+        // The screens left behind go with it: clearing the task takes a new one.
+        int newClearedTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newClearedTask, login.getFlags() & newClearedTask);
     }
 
     /** Lets the time pass at once; the timer's ticks in between do nothing. */

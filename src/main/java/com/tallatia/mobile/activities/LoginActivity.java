@@ -407,10 +407,10 @@ public class LoginActivity extends BaseActivity {
         boolean hasLoginId;
 
         try {
-            this.getApplicationContext().openFileInput("keyStore");
+            this.getApplicationContext().openFileInput("keyStore").close();
             SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             hasLoginId = settings.contains(PREFS_KEY_LOGIN_ID);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             hasLoginId = false;
         }
 

@@ -50,7 +50,11 @@ public class WebViewActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String urlNewString) {
 				if (urlNewString.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlNewString));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No app can place the call, so the page stays as it is.
+					}
 				} else if (urlNewString.endsWith(".pdf")) {
 					try {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlNewString));

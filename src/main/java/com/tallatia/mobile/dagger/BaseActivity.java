@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 			ConfigService configService = activityGraph.get(ConfigService.class);
 			if(!configService.hasTokenAndSecret()) {
 				Intent intent = new Intent(this, LoginActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				intent.putExtra("sessionTimedOut", true);
 				startActivity(intent);
 				finish();

@@ -64,7 +64,7 @@ public abstract class BaseService {
                 .setConverter(new GsonConverter(createGsonParser()))
                 .setRequestInterceptor(requestInterceptor)
                 .setLog(createLogger())
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseService {
                     .setConverter(new GsonConverter(createGsonParser()))
                     .setRequestInterceptor(requestInterceptor)
                     .setLog(createLogger())
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.BASIC)
                     .build();
         }
 

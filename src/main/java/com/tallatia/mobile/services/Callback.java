@@ -17,9 +17,20 @@ public abstract class Callback<T> implements retrofit.Callback<T> {
     @Override
     public void failure(RetrofitError error) {
         if (error.getResponse() != null) {
-            RestResponse err = (RestResponse) error.getBodyAs(RestResponse.class);
+            RestResponse err;
+            try {
+                err = (RestResponse) error.getBodyAs(RestResponse.class);
+            } catch (RuntimeException e) {
+                // The body is not JSON, such as a proxy's HTML error page.
+                err = null;
+            }
             if (err != null) {
                 err.setI18nMessage(Html.fromHtml(err.getI18nMessage()).toString());
+            } else {
+                // Without a readable body the status line is reported.
+                err = new RestResponse();
+                err.setResponseCode("RETROFIT_ERROR");
+                err.setI18nMessage(error.getLocalizedMessage());
             }
             failure(error, err);
 

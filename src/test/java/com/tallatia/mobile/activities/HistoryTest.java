@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.tallatia.mobile.AppTestSupport;
@@ -76,17 +78,7 @@ public class HistoryTest extends AppTestSupport {
     public void infiniteScrollAsksOnceNearTheEndAndNotWhileRefreshingCachedOrAfterTheLastPage() {
         int[] pages = {0};
         boolean[] refreshing = {false};
-        InfiniteScrollListener listener = new InfiniteScrollListener() {
-            @Override
-            public void onLoadMore(int page, int totalItemsCount) {
-                pages[0]++;
-            }
-
-            @Override
-            public boolean isFragmentRefreshing() {
-                return refreshing[0];
-            }
-        };
+        InfiniteScrollListener listener = counting(pages, refreshing);
         ListView view = new ListView(RuntimeEnvironment.getApplication());
         listener.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         listener.onScroll(view, 11, 5, 20);
@@ -112,6 +104,38 @@ public class HistoryTest extends AppTestSupport {
         listener.onScroll(view, 25, 5, 30);
         assertEquals(2, pages[0]);
         assertFalse(listener.isLoading());
+    }
+
+    @Test
+    public void infiniteScrollOnAListThatFitsTheScreenAsksOncePerPage() {
+        int[] pages = {0};
+        InfiniteScrollListener listener = counting(pages, new boolean[] {false});
+        ListView view = new ListView(RuntimeEnvironment.getApplication());
+        view.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1,
+                asList("1", "2", "3", "4", "5")));
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        listener.onScroll(view, 0, 5, 5);
+        listener.onScroll(view, 0, 5, 5);
+        assertEquals(1, pages[0]);
+        // The page arrives: the load counts as finished.
+        listener.onScroll(view, 0, 5, 6);
+        assertFalse(listener.isLoading());
+    }
+
+    private static InfiniteScrollListener counting(int[] pages, boolean[] refreshing) {
+        return new InfiniteScrollListener() {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                pages[0]++;
+            }
+
+            @Override
+            public boolean isFragmentRefreshing() {
+                return refreshing[0];
+            }
+        };
     }
 
     /** A fling to the end, as a user's swipe makes it, played out on the main looper. */

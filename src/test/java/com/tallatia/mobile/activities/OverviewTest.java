@@ -38,6 +38,7 @@ import com.tallatia.mobile.services.network.v1.entity.AccountBalanceRepresentati
 import com.tallatia.mobile.services.network.v1.entity.AccountBalanceRepresentation.EAccountBalanceType;
 import com.tallatia.mobile.services.network.v1.entity.RestAccountBalanceResponse;
 import com.tallatia.mobile.services.network.v2.entity.RestReceiptResponse;
+import com.tallatia.mobile.utils.ListViewUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +112,19 @@ public class OverviewTest extends AppTestSupport {
         OverviewActivity empty = open(OverviewActivity.class);
         waitUntil(() -> !loading(empty));
         assertEquals(asList("No funds available."), rows(empty, R.id.balancesContainer));
+    }
+
+    @Test
+    public void listsLoadedEmptyAreSizedToWhatTheyShowNotToTheLoadingRow() {
+        OverviewActivity overview = start(OverviewActivity.class, signIn("4000000000001234", "card-pass")).get();
+        waitUntil(() -> !loading(overview));
+        for (int id : new int[] {R.id.balancesContainer, R.id.pendingPaymentsContainer, R.id.transactionsContainer}) {
+            ListView list = list(overview, id).getListView();
+            int height = list.getLayoutParams().height;
+            ListViewUtil.setListViewHeightBasedOnChildren(list);
+            assertEquals(list.getLayoutParams().height, height);
+        }
+        assertEquals(0, list(overview, R.id.pendingPaymentsContainer).getListView().getLayoutParams().height);
     }
 
     @Test

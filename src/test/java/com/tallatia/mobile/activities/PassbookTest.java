@@ -100,6 +100,13 @@ public class PassbookTest extends AppTestSupport {
         openPassbook("alice");
         assertEquals(2, cards.getItemCount());
         assertEquals("Visa Prepaid 4242", cards.getAccounts().get(0).getDisplayName());
+        // The factory's flags hold: a card list that fits its rows.
+        AccountItemFragment made = AccountItemFragment.newInstance(true, true);
+        passbook.getSupportFragmentManager().beginTransaction().add(android.R.id.content, made).commitNow();
+        made.loadData(false);
+        waitUntil(() -> !made.isLoadingData());
+        assertEquals(2, made.getItemCount());
+        assertTrue(made.getListView().getLayoutParams().height > 0);
         shadowOf(passbook).clickMenuItem(R.id.action_refresh);
         assertTrue(cards.isLoadingData());
         waitUntil(() -> !cards.isLoadingData());

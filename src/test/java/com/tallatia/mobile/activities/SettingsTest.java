@@ -140,6 +140,10 @@ public class SettingsTest extends AppTestSupport {
         Intent any = shadowOf(web).getNextStartedActivity();
         assertEquals(SITE + "/terms.pdf", any.getDataString());
         assertNull(any.getType());
+        // Without a dialer a phone link does nothing, and the page stays.
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:+15551234"));
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertFalse(web.isFinishing());
 
         assertTrue(client.shouldOverrideUrlLoading(view, SITE + "/terms"));
         assertEquals(SITE + "/terms", shadowOf(view).getLastLoadedUrl());

@@ -100,12 +100,10 @@ public class AccountItemFragment extends BaseListFragment {
 			onlyCards = getArguments().getBoolean(ARG_ONLY_CARDS);
 			accounts = (ArrayList<AccountRepresentation>) getArguments().getSerializable(ARG_ACCOUNTS);
 		} 
-		// Without an accounts list in the arguments, both flags fall back to false, whatever the
-		// arguments held.
+		// Without an accounts list in the arguments, the list starts empty and the flags stay as
+		// the arguments held them.
 		if (accounts == null) {
 			// init objects
-			resizeList = false;
-			onlyCards = false;
 			accounts = new ArrayList<AccountRepresentation>();
 		}
 		loadingData = false;
@@ -144,8 +142,8 @@ public class AccountItemFragment extends BaseListFragment {
 							accounts.addAll(restAccountResponse.getResults());
 						}
 						
-						arrayAdapter.notifyDataSetChanged(); // also notifies resize
 						loadingData = false;
+						arrayAdapter.notifyDataSetChanged(); // also notifies resize
 						if (mListener != null) {
 							mListener.onAccountItemsLoadedSuccessful(fromCache);
 						}

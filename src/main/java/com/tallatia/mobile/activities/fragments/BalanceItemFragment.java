@@ -135,8 +135,8 @@ public class BalanceItemFragment extends BaseListFragment {
                                 }
                             }
                         }
-                        arrayAdapter.notifyDataSetChanged();
                         loadingData = false;
+                        arrayAdapter.notifyDataSetChanged();
                         if (mListener != null) {
                             mListener.onAccountBalanceItemsLoadedSuccessful(fromCache);
                         }

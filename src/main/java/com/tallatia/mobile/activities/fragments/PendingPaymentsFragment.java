@@ -119,8 +119,8 @@ public class PendingPaymentsFragment extends BaseListFragment
                                 arrayAdapter.add(new PendingPayment(icon,abr.getAmount().getAmountStr()));
                             }
                         }
-                        arrayAdapter.notifyDataSetChanged();
                         loadingData = false;
+                        arrayAdapter.notifyDataSetChanged();
                         if (mListener != null)
                         {
                             mListener.onOnPendingPaymentsLoadedSuccessful(fromCache);

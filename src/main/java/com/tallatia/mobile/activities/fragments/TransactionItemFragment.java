@@ -386,6 +386,9 @@ public class TransactionItemFragment extends BaseListFragment {
 															rr));
 										}
 									}
+									// Cleared before the redraw and before notifying the listener,
+									// so both see a finished load.
+									loadingData = false;
 									arrayAdapter.notifyDataSetChanged();
 									try {
 										// Scrolls back to the top after a reload. getListView
@@ -406,9 +409,6 @@ public class TransactionItemFragment extends BaseListFragment {
 										infiniteScrollListener
 												.setHasMoreRecords(true);
 									}
-									// Cleared before notifying the listener so the listener sees a
-									// finished load.
-									loadingData = false;
 									if (mListener != null) {
 										mListener
 												.onTransactionItemsLoadedSuccessful(fromCache);

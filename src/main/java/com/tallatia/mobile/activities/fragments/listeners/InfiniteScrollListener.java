@@ -73,11 +73,13 @@ public abstract class InfiniteScrollListener implements AbsListView.OnScrollList
 	            loading = true;
 	        }
 		} else {
-			// Load more when the last visible row fits on screen; otherwise, once the dataset grew, the last load has finished.
-			int lastVisiblePosition = view.getLastVisiblePosition();
-			if(view.getChildAt(lastVisiblePosition) != null && view.getChildAt(lastVisiblePosition).getBottom() <= view.getHeight() && hasMoreRecords) {
+			// Load more when no load is running and the last visible row fits on screen; otherwise, once the dataset grew, the last load has finished.
+			// getChildAt counts from the first visible row, not from the adapter's first.
+			int lastVisiblePosition = view.getLastVisiblePosition() - view.getFirstVisiblePosition();
+			if(!loading && view.getChildAt(lastVisiblePosition) != null && view.getChildAt(lastVisiblePosition).getBottom() <= view.getHeight() && hasMoreRecords) {
 	            this.onLoadMore(this.currentPage+1, totalItemCount);
 	            loading = true;
+	            this.previousTotalItemCount = totalItemCount;
 			} else if(loading && totalItemCount > previousTotalItemCount) {
 				loading = false;
 				this.previousTotalItemCount = totalItemCount;
