@@ -30,7 +30,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Base64;
 
-/** Jobs 1-3: sign in, the remembered login id and the login screen's links. */
+/** Sign in, the remembered login id and the login screen's links. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
 

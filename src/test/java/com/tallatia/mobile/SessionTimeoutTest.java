@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 4: the session ends after 20 minutes without interaction once signed in. */
+/** The session ends after 20 minutes without interaction once signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTimeoutTest extends AppTestSupport {
 

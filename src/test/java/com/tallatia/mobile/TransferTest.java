@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 9, transfers, against the stand-in server as alice: the whole flow, then the rules under it.
+ * Transfers, against the stand-in server as alice: the whole flow, then the rules under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest extends AppTestSupport {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Transaction history (job 6) and the details it opens (job 7). */
+/** Transaction history and the details it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends AppTestSupport {
 

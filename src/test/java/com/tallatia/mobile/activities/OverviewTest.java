@@ -52,7 +52,7 @@ import java.util.List;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-/** Overview (job 5), details opened from it (job 7) and the navigation drawer (job 8). */
+/** Overview, details opened from it and the navigation drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class OverviewTest extends AppTestSupport {
 
