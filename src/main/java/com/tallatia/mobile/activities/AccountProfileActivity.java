@@ -162,7 +162,7 @@ public class AccountProfileActivity extends BaseActivity {
                     arrayAdapter.clear();
                     // Empty results leave the list empty; only the first result is shown.
                     if (!restWalletResponse.getResults().isEmpty()) {
-                        final WalletRepresentation walletRepresentation = (WalletRepresentation) restWalletResponse.getResults().get(0);
+                        final WalletRepresentation walletRepresentation = restWalletResponse.getResults().get(0);
                         if (walletRepresentation.getIdentification() != null) {
                             addLine(arrayAdapter, R.string.firstName, walletRepresentation.getIdentification().getFirstName());
                             addLine(arrayAdapter, R.string.middleName, walletRepresentation.getIdentification().getMiddleName());

@@ -20,7 +20,6 @@ import com.tallatia.mobile.services.Callback;
 import com.tallatia.mobile.services.PassbookService;
 import com.tallatia.mobile.services.network.base.entity.RestResponse;
 import com.tallatia.mobile.services.network.v1.entity.AccountRepresentation;
-import com.tallatia.mobile.services.network.v1.entity.PassbookDownloadRepresentation;
 import com.tallatia.mobile.services.network.v1.entity.RestPassbookDownloadResponse;
 
 import dagger.Lazy;
@@ -131,7 +130,7 @@ public class PassbookActivity extends NavigationDrawerBaseActivity implements Ac
             if (refreshItem != null) {
                 // Action views on menu items need API level 11. Older devices disable the item and
                 // show the layout's ProgressBar instead.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     if (isLoading) {
                         refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
                     } else {
@@ -142,7 +141,7 @@ public class PassbookActivity extends NavigationDrawerBaseActivity implements Ac
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // On these older levels the layout must contain R.id.progressBar.
             ProgressBar pb = (ProgressBar)findViewById(R.id.progressBar);
             if (isLoading) {
@@ -178,9 +177,8 @@ public class PassbookActivity extends NavigationDrawerBaseActivity implements Ac
         passbookService.get().generatePass(accountRepresentation, new Callback<RestPassbookDownloadResponse>() {
             @Override
             public void success(RestPassbookDownloadResponse restResponse, Response response) {
-                // The response must hold at least one result, and the first result must be a
-                // PassbookDownloadRepresentation. An empty list throws here.
-                String resultUri = passbookService.get().generateDownloadUrl((PassbookDownloadRepresentation) restResponse.getResults().get(0));
+                // The response must hold at least one result. An empty list throws here.
+                String resultUri = passbookService.get().generateDownloadUrl(restResponse.getResults().get(0));
                 Intent intent = new Intent();
                 // Required because the activity is started from the application context, not from
                 // this activity.

@@ -68,7 +68,7 @@ public class PushNotificationsActivity extends BaseActivity {
             @Override
             public void success(RestPreferenceResponse preferenceRepresentations, Response response) {
                 // The response must carry at least one result. An empty list throws here.
-                PreferenceRepresentation preferenceRepresentation = (PreferenceRepresentation) preferenceRepresentations.getResults().get(0);
+                PreferenceRepresentation preferenceRepresentation = preferenceRepresentations.getResults().get(0);
                 // Stored locally so that the next start shows this value before the load
                 // completes.
                 configService.setPushEnabled(preferenceRepresentation.getAcceptsPush());

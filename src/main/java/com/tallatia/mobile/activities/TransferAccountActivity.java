@@ -117,7 +117,7 @@ public class TransferAccountActivity extends NavigationDrawerBaseActivity implem
             if (refreshItem != null) {
                 // On API 11 and above the refresh icon is swapped for a spinner. Older versions
                 // only disable the item.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     if (refreshing) {
                         refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
                     } else {
@@ -131,7 +131,7 @@ public class TransferAccountActivity extends NavigationDrawerBaseActivity implem
 
         // On old versions this runs even without a menu, so the layout must contain progressBar
         // there.
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ProgressBar pb = (ProgressBar)findViewById(R.id.progressBar);
             if (refreshing) {
                 pb.setVisibility(View.VISIBLE);
