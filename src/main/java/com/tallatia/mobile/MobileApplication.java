@@ -148,7 +148,7 @@ public class MobileApplication extends Application implements ApplicationInjecti
                 // CLEAR_TASK drops the back stack so Back cannot return to screens from the
                 // expired session.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent.putExtra("sessionTimedOut", true);
+                intent.putExtra(LoginActivity.ARG_SESSION_TIMED_OUT, true);
                 startActivity(intent);
             }
         }

@@ -589,7 +589,7 @@ public class LoginActivity extends BaseActivity {
         ((MobileApplication) getApplication()).setLoginDone(true);
 
         Intent intent = new Intent(LoginActivity.this, OverviewActivity.class);
-        intent.putExtra("registerPush", true);
+        intent.putExtra(OverviewActivity.ARG_REGISTER_PUSH, true);
         startActivity(intent);
         // Finishing removes this screen from the back stack, so Back from the overview does not
         // return to sign-in.

@@ -27,7 +27,7 @@ import javax.inject.Inject;
 public class OverviewActivity extends NavigationDrawerBaseActivity implements BalanceItemFragment.OnBalanceItemLoadedListener,
         PendingPaymentsFragment.OnPendingPaymentsLoadedListener, TransactionItemFragment.OnTransactionItemInteractionListener {
 
-    private static final String ARG_REGISTER_PUSH = "registerPush";
+    public static final String ARG_REGISTER_PUSH = "registerPush";
     /**
      * Number of recent transactions shown.
      */

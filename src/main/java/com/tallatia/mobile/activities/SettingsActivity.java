@@ -84,14 +84,14 @@ public class SettingsActivity extends NavigationDrawerBaseActivity {
             // Legal and lost-or-stolen share WebViewActivity. The string id selects the title and
             // the URL.
             if (menuItem.getIntentClass().equals(WebViewActivity.class)) {
-                intent.putExtra("titleStringId", menuItem.getStringId());
-                intent.putExtra("parentClass", SettingsActivity.class.getName());
+                intent.putExtra(WebViewActivity.ARG_TITLE_STRING_ID, menuItem.getStringId());
+                intent.putExtra(WebViewActivity.ARG_PARENT_CLASS, SettingsActivity.class.getName());
                 if (menuItem.getStringId() == R.string.lost_or_stolen) {
                     // Plain concatenation: no separator is added between the site value and the
                     // path.
-                    intent.putExtra("url", configUtil.getWebsite() + configUtil.getPhoneSupportUrl());
+                    intent.putExtra(WebViewActivity.ARG_URL, configUtil.getWebsite() + configUtil.getPhoneSupportUrl());
                 } else if (menuItem.getStringId() == R.string.legal) {
-                    intent.putExtra("url", configUtil.getWebsite() + configUtil.getLegalUrl());
+                    intent.putExtra(WebViewActivity.ARG_URL, configUtil.getWebsite() + configUtil.getLegalUrl());
                 } else {
                     // Any other WebViewActivity entry is refused here rather than opened without a
                     // URL.

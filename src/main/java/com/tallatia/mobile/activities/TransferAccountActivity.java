@@ -228,9 +228,9 @@ public class TransferAccountActivity extends NavigationDrawerBaseActivity implem
                                         // fragment's current account list.
                                         final ArrayList<AccountRepresentation> filteredAccounts = filterAccounts(transferAccounts);
                                         Intent intent = new Intent(TransferAccountActivity.this, TransferAmountActivity.class);
-                                        intent.putExtra("transferRequest", tr);
-                                        intent.putExtra("transferRequestDetails", trd);
-                                        intent.putExtra("filteredAccounts", filteredAccounts);
+                                        intent.putExtra(TransferAmountActivity.ARG_TRANSFER_REQUEST, tr);
+                                        intent.putExtra(TransferAmountActivity.ARG_TRANSFER_REQUEST_DETAILS, trd);
+                                        intent.putExtra(TransferAmountActivity.ARG_FILTERED_ACCOUNTS, filteredAccounts);
                                         dismissProgressDialog();
                                         startActivity(intent);
                                     }

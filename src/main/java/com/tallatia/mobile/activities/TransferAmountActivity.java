@@ -318,7 +318,7 @@ public class TransferAmountActivity extends BaseActivity implements BalanceItemF
                                             // as a Serializable extra.
                                             ArrayList<FxAssessmentRepresentation> assessmentRepresentationArrayList =
                                                     new ArrayList<>(restFxAssessmentResponse.getResults());
-                                            intent.putExtra("fxAssessments",
+                                            intent.putExtra(TransferFXActivity.ARG_FX_ASSESSMENTS,
                                                     assessmentRepresentationArrayList);
                                             dismissProgressDialog();
                                             startActivity(intent);
@@ -330,7 +330,7 @@ public class TransferAmountActivity extends BaseActivity implements BalanceItemF
                                                     transferRequestDetails);
                                             // Tells the confirm screen it was opened from the
                                             // amount step.
-                                            intent.putExtra("parentActivity",
+                                            intent.putExtra(TransferConfirmActivity.ARG_PARENT_ACTIVITY,
                                                     TransferConfirmActivity.EParentActivity.AMOUNT.name());
                                             dismissProgressDialog();
                                             startActivity(intent);

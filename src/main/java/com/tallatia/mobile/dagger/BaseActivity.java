@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
 			if(!configService.hasTokenAndSecret()) {
 				Intent intent = new Intent(this, LoginActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				intent.putExtra("sessionTimedOut", true);
+				intent.putExtra(LoginActivity.ARG_SESSION_TIMED_OUT, true);
 				startActivity(intent);
 				finish();
 			}
