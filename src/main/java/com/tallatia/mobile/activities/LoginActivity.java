@@ -497,8 +497,8 @@ public class LoginActivity extends BaseActivity {
     /**
      * Used for both the FAQ and the password reset address.
      */
-    private void openUrl(String faqUrl) {
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(faqUrl));
+    private void openUrl(String url) {
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(browserIntent);
     }
 

@@ -66,9 +66,9 @@ public class PushNotificationsActivity extends BaseActivity {
         enablePushCheckBox.setChecked(configService.isPushEnabled());
         preferenceService.loadPreference(new Callback<RestPreferenceResponse>() {
             @Override
-            public void success(RestPreferenceResponse preferenceRepresentations, Response response) {
+            public void success(RestPreferenceResponse restPreferenceResponse, Response response) {
                 // The response must carry at least one result. An empty list throws here.
-                PreferenceRepresentation preferenceRepresentation = preferenceRepresentations.getResults().get(0);
+                PreferenceRepresentation preferenceRepresentation = restPreferenceResponse.getResults().get(0);
                 // Stored locally so that the next start shows this value before the load
                 // completes.
                 configService.setPushEnabled(preferenceRepresentation.getAcceptsPush());

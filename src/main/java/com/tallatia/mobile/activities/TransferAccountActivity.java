@@ -80,7 +80,7 @@ public class TransferAccountActivity extends NavigationDrawerBaseActivity implem
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         optionsMenu = menu;
-        boolean r;
+        boolean processed;
         // While the drawer is open, the drawer's menu replaces the refresh action.
         if (!mNavigationDrawerFragment.isDrawerOpen()) {
 
@@ -88,27 +88,27 @@ public class TransferAccountActivity extends NavigationDrawerBaseActivity implem
             restoreActionBar();
             // Reflects a load already running when the menu is created late or rebuilt.
             setRefreshActionButtonState(isRefreshing());
-            r = true;
+            processed = true;
         } else {
-            r = super.onCreateOptionsMenu(menu);
+            processed = super.onCreateOptionsMenu(menu);
         }
-        return r;
+        return processed;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean r;
+        boolean processed;
         switch (item.getItemId()) {
             case R.id.action_refresh:
                 refreshData();
-                r = true;
+                processed = true;
                 break;
             default:
-                r = super.onOptionsItemSelected(item);
+                processed = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return r;
+        return processed;
     }
 
     private void setRefreshActionButtonState(boolean refreshing) {

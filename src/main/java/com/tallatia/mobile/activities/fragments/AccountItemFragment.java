@@ -336,11 +336,11 @@ public class AccountItemFragment extends BaseListFragment {
 					rowView = inflater.inflate(R.layout.listview_loading, parent, false);
 				} else {
 					rowView = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);							
-					TextView loadingTextView = (TextView) rowView.findViewById(android.R.id.text1);
+					TextView emptyTextView = (TextView) rowView.findViewById(android.R.id.text1);
 					if (fragment.isOnlyCards()) {
-						loadingTextView.setText(getContext().getResources().getText(R.string.no_cards));
+						emptyTextView.setText(getContext().getResources().getText(R.string.no_cards));
 					} else {
-						loadingTextView.setText(getContext().getResources().getText(R.string.no_accounts));
+						emptyTextView.setText(getContext().getResources().getText(R.string.no_accounts));
 					}
 				}
 			} else {			

@@ -264,9 +264,9 @@ public class BalanceItemFragment extends BaseListFragment {
                     rowView = inflater.inflate(
                             android.R.layout.simple_list_item_1, parent,
                             false);
-                    TextView loadingTextView = (TextView) rowView
+                    TextView emptyTextView = (TextView) rowView
                             .findViewById(android.R.id.text1);
-                    loadingTextView.setText(getContext().getResources().getText(R.string.no_funds));
+                    emptyTextView.setText(getContext().getResources().getText(R.string.no_funds));
                 }
             } else {
                 rowView = inflater.inflate(R.layout.fragment_balance_listitem, parent, false);

@@ -92,7 +92,7 @@ public class PendingPaymentsFragment extends BaseListFragment
             ((BaseAdapter) getListAdapter()).notifyDataSetChanged();
             pendingPaymentService.get().loadPendingPayments(allowCache, new CacheableCallback<RestPendingPaymentResponse>()
             {
-                private void populateAccountBalance(RestPendingPaymentResponse restPendingPaymentResponse,
+                private void populatePendingPayments(RestPendingPaymentResponse restPendingPaymentResponse,
                                                     boolean fromCache)
                 {
                     // Fragment detached: only the busy flag is cleared, and the views and listener
@@ -110,13 +110,13 @@ public class PendingPaymentsFragment extends BaseListFragment
                         arrayAdapter.clear();
                         if (restPendingPaymentResponse.getResults() != null)
                         {
-                            for (PendingPaymentRepresentation abr : restPendingPaymentResponse.getResults())
+                            for (PendingPaymentRepresentation ppr : restPendingPaymentResponse.getResults())
                             {
                                 // getAmount() is dereferenced for every result, so each payment
                                 // must carry an amount. Its currency code becomes the flag icon
                                 // key.
-                                String icon = abr.getAmount().getCurrencyCode();
-                                arrayAdapter.add(new PendingPayment(icon,abr.getAmount().getAmountStr()));
+                                String icon = ppr.getAmount().getCurrencyCode();
+                                arrayAdapter.add(new PendingPayment(icon,ppr.getAmount().getAmountStr()));
                             }
                         }
                         loadingData = false;
@@ -131,13 +131,13 @@ public class PendingPaymentsFragment extends BaseListFragment
                 @Override
                 public void successFromCache(RestPendingPaymentResponse restPendingPaymentResponse)
                 {
-                    populateAccountBalance(restPendingPaymentResponse, true);
+                    populatePendingPayments(restPendingPaymentResponse, true);
                 }
 
                 @Override
                 public void success(RestPendingPaymentResponse restPendingPaymentResponse, Response response)
                 {
-                    populateAccountBalance(restPendingPaymentResponse, false);
+                    populatePendingPayments(restPendingPaymentResponse, false);
                 }
 
                 @Override

@@ -96,7 +96,7 @@ public class TransactionItemFragment extends BaseListFragment {
 					.getCount() - 1);
 			// The last row's receipt id is sent as the paging cursor, so the next batch continues
 			// after what is already shown.
-			String lastDateStr = transactionItem.getReceiptRepresentation()
+			String lastReceiptId = transactionItem.getReceiptRepresentation()
 					.getId();
 
 			// send request
@@ -104,7 +104,7 @@ public class TransactionItemFragment extends BaseListFragment {
 					!cardTransactions,
 					!walletTransactions,
 					batchSize,
-					lastDateStr,
+					lastReceiptId,
 					false,
 					new CacheableCallback<RestReceiptResponse>() {
 
@@ -184,10 +184,10 @@ public class TransactionItemFragment extends BaseListFragment {
 							}
 							((ArrayAdapter<TransactionItem>) getListAdapter())
 									.notifyDataSetChanged();
-							ErrorDialogFragment pagFragment = ErrorDialogFragment
+							ErrorDialogFragment errorDialogFragment = ErrorDialogFragment
 									.newInstance(errorResponse
 											.getI18nMessage());
-							pagFragment.show(getFragmentManager(),
+							errorDialogFragment.show(getFragmentManager(),
 									"errorDialog");
 							if (mListener != null) {
 								mListener
@@ -621,9 +621,9 @@ public class TransactionItemFragment extends BaseListFragment {
 					rowView = inflater
 							.inflate(android.R.layout.simple_list_item_1,
 									parent, false);
-					TextView loadingTextView = (TextView) rowView
+					TextView emptyTextView = (TextView) rowView
 							.findViewById(android.R.id.text1);
-					loadingTextView.setText(getContext().getResources()
+					emptyTextView.setText(getContext().getResources()
 							.getText(R.string.no_transactions));
 				}
 			} else if (fragment.getEnableInfiniteScrolling()
